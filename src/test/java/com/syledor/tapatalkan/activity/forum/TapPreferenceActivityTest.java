@@ -26,6 +26,8 @@ import android.widget.ListAdapter;
 import com.syledor.tapatalkan.activity.R;
 import com.syledor.tapatalkan.alarm.NotificationSetting;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -175,8 +177,7 @@ public class TapPreferenceActivityTest {
     @Test
     public void eachSignatureChoiceGivesItsOwnSignature() {
         start();
-        ListPreference signature = (ListPreference) tap(TapPreferenceActivity.SIGNPREFENCE);
-        press(DialogInterface.BUTTON_NEGATIVE);
+        ListPreference signature = (ListPreference) activity.findPreference(TapPreferenceActivity.SIGNPREFENCE);
         String withApp = "Sent from my " + Build.MODEL + " using " + string(R.string.app_title);
         assertEquals(withApp, signature.getEntries()[1]);
         assertEquals("Sent from my " + Build.MODEL, signature.getEntries()[2]);
@@ -251,7 +252,7 @@ public class TapPreferenceActivityTest {
     public void gettersFallBackToTheScreensDefaults() {
         Object[] unsaved = getters();
         start();
-        assertEquals(java.util.Arrays.asList(unsaved), java.util.Arrays.asList(getters()));
+        assertEquals(Arrays.asList(unsaved), Arrays.asList(getters()));
     }
 
     private Object[] getters() {
