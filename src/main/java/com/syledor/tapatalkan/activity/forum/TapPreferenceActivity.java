@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SearchRecentSuggestionsProvider;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -520,7 +521,7 @@ public class TapPreferenceActivity extends PreferenceActivity implements Prefere
                                 // provider registers in setupSuggestions. Otherwise clearHistory
                                 // reaches a different provider or table.
                                 SearchRecentSuggestions suggestions = new SearchRecentSuggestions(mActivity,
-                                        "com.syledor.tapatalkan.directory.SearchDirectorySuggestionProvider", 1);
+                                        "com.syledor.tapatalkan.directory.SearchDirectorySuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
                                 suggestions.clearHistory();
                             }
                         })
