@@ -339,9 +339,8 @@ public class TapPreferenceActivity extends PreferenceActivity implements Prefere
             @Override
             public boolean onPreferenceChange(Preference preference,
                                               Object newValue) {
-                Boolean stauts = (Boolean)newValue;
                 // Only switching ads off asks for confirmation. Switching them on passes silently.
-                if(!stauts){
+                if(!(Boolean)newValue){
                     mActivity.showDialog(AD_BANNER_CONFIRM_DIALOG);
                 }
 
@@ -362,11 +361,10 @@ public class TapPreferenceActivity extends PreferenceActivity implements Prefere
      */
     public String[] getSingatureList(){
         String []rawSignature = mActivity.getResources().getStringArray(R.array.tapatalk_signature);
-        String []signature = new String[]{rawSignature[0]
+        return new String[]{rawSignature[0]
                 , String.format(rawSignature[1],Build.MODEL,getString(R.string.app_title))
                 , String.format(rawSignature[2],Build.MODEL)
                 , rawSignature[3]};
-        return signature;
     }
 
     public static boolean getSFR(Context mContext){
@@ -409,8 +407,7 @@ public class TapPreferenceActivity extends PreferenceActivity implements Prefere
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         // The fallback here must stay equal to the list's default value so that callers and the
         // screen agree before anything is saved.
-        String choice = prefs.getString(THREADTHEME, mContext.getString(R.string.TapPreferenceActivity_thread_theme_light));
-        return choice;
+        return prefs.getString(THREADTHEME, mContext.getString(R.string.TapPreferenceActivity_thread_theme_light));
     }
     
     /**
@@ -497,8 +494,7 @@ public class TapPreferenceActivity extends PreferenceActivity implements Prefere
         if(preference.getKey().equals(CLEANSEARCHHISTORY)){
             this.showDialog(CLEAR_SHORTCUTS_CONFIRM_DIALOG);
         }else if(preference.getKey().equals(NOTIFICATION)){
-            Intent notifyIntent=new Intent(TapPreferenceActivity.this,NotificationSetting.class);
-            TapPreferenceActivity.this.startActivity(notifyIntent);
+            startActivity(new Intent(this,NotificationSetting.class));
         }
 
         return true;
@@ -554,7 +550,6 @@ public class TapPreferenceActivity extends PreferenceActivity implements Prefere
     }
 
     public static String getLandBehavior(Context mContext,String choice){
-        mContext.getResources().getStringArray(R.array.landing_behavior);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         // A null choice means the saved value is used, with the same default as the list
         // preference. Any other choice is returned unchanged as the summary text.
