@@ -157,12 +157,12 @@ public class TapPreferenceActivity extends PreferenceActivity implements Prefere
         clearSearch.setKey(CLEANSEARCHHISTORY);
         generalGroup.addPreference(clearSearch);
 
-        Preference notificationSearch = new Preference(this);
-        notificationSearch.setTitle(getString(R.string.notification_setting));
-        notificationSearch.setSummary(getString(R.string.notification_summary));
-        notificationSearch.setOnPreferenceClickListener(this);
-        notificationSearch.setKey(NOTIFICATION);
-        generalGroup.addPreference(notificationSearch);
+        Preference notificationPref = new Preference(this);
+        notificationPref.setTitle(getString(R.string.notification_setting));
+        notificationPref.setSummary(getString(R.string.notification_summary));
+        notificationPref.setOnPreferenceClickListener(this);
+        notificationPref.setKey(NOTIFICATION);
+        generalGroup.addPreference(notificationPref);
 
 
         //Layout
@@ -216,19 +216,19 @@ public class TapPreferenceActivity extends PreferenceActivity implements Prefere
         signGroup.setTitle(getText(R.string.Signatures).toString());
         root.addPreference(signGroup);
 
-        ListPreference isSignOpen = new ListPreference(this);
-        isSignOpen.setDefaultValue(getString(R.string.tapatalk_singature_2));
-        isSignOpen.setKey(SIGNPREFENCE);
-        isSignOpen.setTitle(R.string.perfernence_sign_flag_title);
-        isSignOpen.setDialogTitle(R.string.perfernence_sign_flag_title);
+        ListPreference signChoices = new ListPreference(this);
+        signChoices.setDefaultValue(getString(R.string.tapatalk_singature_2));
+        signChoices.setKey(SIGNPREFENCE);
+        signChoices.setTitle(R.string.perfernence_sign_flag_title);
+        signChoices.setDialogTitle(R.string.perfernence_sign_flag_title);
 
         // The summary can be null when the first signature option is saved. An empty summary is
         // then shown.
-        isSignOpen.setSummary(getSingature(mActivity));
+        signChoices.setSummary(getSingature(mActivity));
 
-        isSignOpen.setEntries(getSingatureList());
-        isSignOpen.setEntryValues(R.array.tapatalk_signature);
-        isSignOpen.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+        signChoices.setEntries(getSingatureList());
+        signChoices.setEntryValues(R.array.tapatalk_signature);
+        signChoices.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
             @Override
             public boolean onPreferenceChange(Preference preference,
@@ -239,14 +239,14 @@ public class TapPreferenceActivity extends PreferenceActivity implements Prefere
             }
 
         });
-        signGroup.addPreference(isSignOpen);
+        signGroup.addPreference(signChoices);
 
-        EditTextPreference custmoerSign = new EditTextPreference(this);
-        custmoerSign.setKey(CUSTOMERSIGNPREFENCE);
-        custmoerSign.setTitle(R.string.perfernence_sign_customer_flag_title);
-        custmoerSign.setDialogTitle(R.string.perfernence_sign_customer_flag_title);
-        custmoerSign.setSummary(prefs.getString(CUSTOMERSIGNPREFENCE, ""));
-        custmoerSign.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+        EditTextPreference customSign = new EditTextPreference(this);
+        customSign.setKey(CUSTOMERSIGNPREFENCE);
+        customSign.setTitle(R.string.perfernence_sign_customer_flag_title);
+        customSign.setDialogTitle(R.string.perfernence_sign_customer_flag_title);
+        customSign.setSummary(prefs.getString(CUSTOMERSIGNPREFENCE, ""));
+        customSign.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
             @Override
             public boolean onPreferenceChange(Preference preference,
@@ -257,7 +257,7 @@ public class TapPreferenceActivity extends PreferenceActivity implements Prefere
             }
 
         });
-        signGroup.addPreference(custmoerSign);
+        signGroup.addPreference(customSign);
 
 
         // Threads
